@@ -1,0 +1,49 @@
+package com.landero.dosecare;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.landero.dosecare.AlarmWork.AlarmHelper;
+import com.landero.dosecare.Models.Timming;
+
+import java.util.List;
+
+public class BootReciever extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Alarms set through AlarmManager are lost on reboot, so they are registered again once
+        // boot completes.
+        if ("android.intent.action.BOOT_COMPLETED".equals(intent.getAction())) {
+            // The database is read on a separate thread so onReceive, which runs on the main
+            // thread, returns quickly.
+            Thread thread = new Thread(new AlarmRegister(context));
+            thread.start();
+        }
+    }
+
+    public class AlarmRegister implements Runnable{
+        Context context;
+        public AlarmRegister(Context c){
+            context = c;
+        }
+
+        @Override
+        public void run() {
+            DbHelper dbHelper = new DbHelper(context);
+            AlarmHelper alarmHelper = new AlarmHelper(context);
+            List<Timming> timmingList = dbHelper.getAllTimming();
+            if(timmingList.size() > 0)
+            {
+                for(int i = 0; i < timmingList.size(); i++)
+                {
+                    Timming Temp = timmingList.get(i);
+                    // Only timings whose alarm flag is the string "1" get their alarm registered
+                    // again.
+                    if(Temp.getHasAlarm().equals("1"))
+                        alarmHelper.registerAlarm(Temp.getTimmingVal(), Temp.getAlarmCode(), "alarm");
+                }
+            }
+        }
+    }
+}
