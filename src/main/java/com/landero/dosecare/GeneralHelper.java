@@ -96,7 +96,7 @@ public class GeneralHelper {
     public Uri getImageURi(String imagePath){
         Uri filePath = null;
         try {
-            String  mImagePath = Environment.getExternalStorageDirectory().toString() + "/DAWAI/" +imagePath + ".jpg";
+            String  mImagePath = Environment.getExternalStorageDirectory().toString() + "/dawai/" +imagePath + ".jpg";
 
             filePath = FileProvider.getUriForFile(
                     context, "com.landero.dosecare.fileprovider", new File(mImagePath));

@@ -296,10 +296,10 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onRFACItemIconClick(int position, RFACLabelItem item) {
         if (position == 0) {
-            startActivity(new Intent(this, AddPatentActivity.class));
+            startActivity(new Intent(this, AddDoseActivity.class));
             rfaLayout.collapseContent();
         } else if (position == 1) {
-            startActivity(new Intent(this, AddDoseActivity.class));
+            startActivity(new Intent(this, AddPatentActivity.class));
             rfaLayout.collapseContent();
         }
     }

@@ -1,0 +1,4 @@
+package com.landero.dosecare.Adapters;
+
+public class RecycleTimeAdapter {
+}
