@@ -2,6 +2,7 @@ package com.landero.dosecare;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -42,7 +43,8 @@ public class StartApp {
     }
 
     private void printTexts(View view) {
-        if (!view.isShown()) {
+        // A view off the screen, such as the pager's next page, is not shown.
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
