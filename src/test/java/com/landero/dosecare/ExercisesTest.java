@@ -39,9 +39,10 @@ public class ExercisesTest {
     @Test
     public void drawerListsTheExercisesAndARoundRunsPausesResumesAndEnds() {
         final List<ShadowMediaPlayer> players = new ArrayList<>();
+        // Long enough that a sound is still playing when checked, whenever it was last started.
         for (int sound : new int[]{R.raw.tick, R.raw.cheer}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.landero.dosecare/" + sound),
-                    new MediaInfo(sound == R.raw.tick ? 200 : 3000, 0));
+                    new MediaInfo(60000, 0));
         }
         ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
             @Override
