@@ -116,6 +116,23 @@ public class AddDoseTest {
     }
 
     @Test
+    public void aTakenNameTriedFirstDoesNotBlockGivingAStoredMedicine() {
+        addUser(storeAnnsIbuprofenAtEight(), "Bob");
+        AddDoseActivity add = Robolectric.buildActivity(AddDoseActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.editDoseName)).setText("Ibuprofen");
+        chooseTime(add, 5);
+        shadowOf(Looper.getMainLooper()).idle();
+        add.findViewById(R.id.btn_add_dose).performClick();
+        assertFalse(add.isFinishing());
+
+        add.findViewById(R.id.radioExtDose).performClick();
+        ((Spinner) add.findViewById(R.id.simpleSpinner)).setSelection(1);
+        add.findViewById(R.id.btn_add_dose).performClick();
+        assertTrue(add.isFinishing());
+        assertTrue(new DbHelper(context).ifDoseANdUserExist("2", "1"));
+    }
+
+    @Test
     public void refusesAMissingOrShortNameNoTimeATakenNameAndRepeatedTimes() {
         storeAnnsIbuprofenAtEight();
         AddDoseActivity add = Robolectric.buildActivity(AddDoseActivity.class).setup().get();

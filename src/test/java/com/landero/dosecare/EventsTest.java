@@ -139,6 +139,29 @@ public class EventsTest {
     }
 
     @Test
+    public void noonAndMidnightEventsRingInTheirOwnHalfOfTheDay() {
+        int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        for (int hour : new int[]{12, 0}) {
+            AddEventActivity add = Robolectric.buildActivity(AddEventActivity.class).setup().get();
+            ((EditText) add.findViewById(R.id.edt_titl_add_event)).setText("Checkup");
+            ((EditText) add.findViewById(R.id.edt_des_add_event)).setText("Heart clinic");
+            add.findViewById(R.id.img_clnder_strt_addEvent).performClick();
+            DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            datePicker.updateDate(year, Calendar.JUNE, 10);
+            datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            pickTime(add.findViewById(R.id.img_clnder_strt_time_addEvent), hour, 30);
+            add.findViewById(R.id.btnOkAddEvent).performClick();
+
+            Calendar at = Calendar.getInstance();
+            at.clear();
+            at.set(year, Calendar.JUNE, 10, hour, 30);
+            assertEquals(at.getTimeInMillis(), shadowOf(alarms).peekNextScheduledAlarm().getTriggerAtMs());
+            shadowOf(alarms).getScheduledAlarms().clear();
+        }
+    }
+
+    @Test
     public void editsAnEventFromItsRow() {
         storeEvent();
         ActivityController<EventActivity> controller = openEvents();

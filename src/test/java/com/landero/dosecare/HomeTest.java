@@ -1,5 +1,7 @@
 package com.landero.dosecare;
 
+import android.app.AlarmManager;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalTime;
@@ -141,6 +144,25 @@ public class HomeTest {
         assertEquals("0", db.getDosForTest("2").get(1).get("dose_alarm"));
         subRow(recycler, 1).findViewById(R.id.switch_alarm).performClick();
         assertEquals("1", db.getDosForTest("2").get(1).get("dose_alarm"));
+    }
+
+    @Test
+    public void aTimesAlarmIsSetByItsFirstDoseOnAndCancelledByItsLastDoseOff() {
+        RecyclerView recycler = startWithTwoTimes();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+        View brufen = subRow(recycler, 0).findViewById(R.id.switch_alarm);
+        View insulin = subRow(recycler, 1).findViewById(R.id.switch_alarm);
+
+        brufen.performClick();
+        brufen.performClick();
+        assertEquals("1", db.getAllTimming().get(1).getHasAlarm());
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        insulin.performClick();
+        brufen.performClick();
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        insulin.performClick();
+        assertEquals("0", db.getAllTimming().get(1).getHasAlarm());
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
     }
 
     private static void confirmDelete(View row) {

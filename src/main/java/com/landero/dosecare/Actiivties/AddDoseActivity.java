@@ -511,6 +511,7 @@ public class AddDoseActivity extends AppCompatActivity {
            }
 
         }else{
+            doseNameTaken = false;
             boolean dosAndUserisExist =    dbHelper.ifDoseANdUserExist(selecteduserId,selectedDoseId);
             if(dosAndUserisExist){
                 doseAndUserExist = true;

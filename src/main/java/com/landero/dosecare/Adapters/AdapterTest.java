@@ -167,9 +167,9 @@ public class AdapterTest extends RecyclerView.Adapter<AdapterTest.MyViewHolder> 
                                         toast.show();
                                     }
                                     // The timing alarm is registered only when no dose in doseList
-                                    // was marked on. The maps are the ones loaded at bind, and
-                                    // this listener does not write the new state back into them.
+                                    // was marked on; then this dose's map takes its new state.
                                     setDoseListAlarm(doseList,timming);
+                                    dose.put("dose_alarm", "1");
 
                                 }else {
 
@@ -183,9 +183,9 @@ public class AdapterTest extends RecyclerView.Adapter<AdapterTest.MyViewHolder> 
                                         toast.show();
                                     }
                                     // The timing alarm is cancelled only when exactly one dose in
-                                    // doseList was marked on, counted from the maps as loaded at
-                                    // bind.
+                                    // doseList was marked on; then this dose's map takes its new state.
                                     cancelDoseListAlarm(doseList,timming);
+                                    dose.put("dose_alarm", "0");
                                 }
                             }
                         });

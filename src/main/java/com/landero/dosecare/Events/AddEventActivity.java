@@ -244,8 +244,8 @@ public class AddEventActivity extends AppCompatActivity  {
         c.set(Calendar.YEAR, Integer.parseInt(strYear));
         c.set(Calendar.MONTH,iMonth);
         c.set(Calendar.DAY_OF_MONTH, Integer.parseInt(strDay));
-        // HOUR is the 12-hour field, so AM_PM below decides the half of the day.
-        c.set(Calendar.HOUR, Integer.parseInt(str_hour));
+        // HOUR is the 12-hour field (0-11), so "12" is 0 and AM_PM below decides the half of the day.
+        c.set(Calendar.HOUR, Integer.parseInt(str_hour) % 12);
         c.set(Calendar.MINUTE, Integer.parseInt(str_minute));
         if (am_pm.trim().equals("AM")){
             c.set(Calendar.AM_PM, Calendar.AM);
