@@ -30,10 +30,6 @@ public class CircleSeekBar extends View {
         paint.setStrokeWidth(24);
     }
 
-    public int getProgressDisplay() {
-        return progress;
-    }
-
     public void setProgressDisplayAndInvalidate(int progress) {
         this.progress = progress;
         invalidate();

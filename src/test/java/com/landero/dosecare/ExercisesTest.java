@@ -1,6 +1,7 @@
 package com.landero.dosecare;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.Button;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -79,9 +81,14 @@ public class ExercisesTest {
         assertEquals(R.raw.tick, tick.getSourceResId());
         assertEquals(R.raw.cheer, cheer.getSourceResId());
 
+        // The screen scrolls, so the button can be brought fully into view.
+        button.requestRectangleOnScreen(new Rect(0, 0, button.getWidth(), button.getHeight()), true);
+        Rect shown = new Rect();
+        assertTrue(button.getGlobalVisibleRect(shown) && shown.height() == button.getHeight() && shown.height() > 0);
+
         button.performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(5, seekBar.getProgressDisplay());
+        assertEquals(5, progress(seekBar));
         assertEquals("Running", status.getText().toString());
         assertEquals("Pause", button.getText().toString());
         assertEquals(State.STARTED, tick.getState());
@@ -89,19 +96,19 @@ public class ExercisesTest {
         button.performClick();
         assertEquals("Resume", button.getText().toString());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
-        assertEquals(5, seekBar.getProgressDisplay());
+        assertEquals(5, progress(seekBar));
         assertEquals("Running", status.getText().toString());
 
         // Resumed, the round goes on from the time left and ends well before a whole new round.
         button.performClick();
         assertEquals("Pause", button.getText().toString());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(seekBar.getProgressDisplay() > 5);
+        assertTrue(progress(seekBar) > 5);
         assertEquals("Running", status.getText().toString());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(14));
         assertEquals("On Rest", status.getText().toString());
         assertEquals("Start", button.getText().toString());
-        assertEquals(0, seekBar.getProgressDisplay());
+        assertEquals(0, progress(seekBar));
         assertEquals(State.PAUSED, tick.getState());
         assertEquals(State.STARTED, cheer.getState());
 
@@ -109,9 +116,13 @@ public class ExercisesTest {
         button.performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(19));
         assertEquals("Running", status.getText().toString());
-        assertEquals(19, seekBar.getProgressDisplay());
+        assertEquals(19, progress(seekBar));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("On Rest", status.getText().toString());
+    }
+
+    private static int progress(CircleSeekBar seekBar) {
+        return ReflectionHelpers.getField(seekBar, "progress");
     }
 
     private static String rowName(RecyclerView recycler, int position) {
