@@ -62,6 +62,13 @@ public class EventsTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
+    private static void pickDate(View calendar, int year, int month, int day) {
+        calendar.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     private static void pickTime(View clock, int hour, int minute) {
         clock.performClick();
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
@@ -94,10 +101,7 @@ public class EventsTest {
         ((EditText) add.findViewById(R.id.edt_titl_add_event)).setText("Checkup");
         ((EditText) add.findViewById(R.id.edt_des_add_event)).setText("Heart clinic");
         int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
-        add.findViewById(R.id.img_clnder_strt_addEvent).performClick();
-        DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        datePicker.updateDate(year, Calendar.MARCH, 7);
-        datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickDate(add.findViewById(R.id.img_clnder_strt_addEvent), year, Calendar.MARCH, 7);
         shadowOf(Looper.getMainLooper()).idle();
         String date = String.format(Locale.US, "03/07/%d", year);
 
@@ -146,10 +150,7 @@ public class EventsTest {
             AddEventActivity add = Robolectric.buildActivity(AddEventActivity.class).setup().get();
             ((EditText) add.findViewById(R.id.edt_titl_add_event)).setText("Checkup");
             ((EditText) add.findViewById(R.id.edt_des_add_event)).setText("Heart clinic");
-            add.findViewById(R.id.img_clnder_strt_addEvent).performClick();
-            DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-            datePicker.updateDate(year, Calendar.JUNE, 10);
-            datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            pickDate(add.findViewById(R.id.img_clnder_strt_addEvent), year, Calendar.JUNE, 10);
             pickTime(add.findViewById(R.id.img_clnder_strt_time_addEvent), hour, 30);
             add.findViewById(R.id.btnOkAddEvent).performClick();
 
