@@ -133,6 +133,19 @@ public class AddDoseTest {
     }
 
     @Test
+    public void aDuplicatedStoredMedicineDoesNotBlockANewOneSavedAfter() {
+        storeAnnsIbuprofenAtEight();
+        AddDoseActivity add = giveStoredIbuprofenAtEight(0);
+        assertEquals("Duplicated", ShadowToast.getTextOfLatestToast());
+
+        add.findViewById(R.id.radioNewDose).performClick();
+        ((EditText) add.findViewById(R.id.editDoseName)).setText("Iron");
+        add.findViewById(R.id.btn_add_dose).performClick();
+        assertTrue(add.isFinishing());
+        assertTrue(new DbHelper(context).ifDoseANdUserExist("1", "2"));
+    }
+
+    @Test
     public void refusesAMissingOrShortNameNoTimeATakenNameAndRepeatedTimes() {
         storeAnnsIbuprofenAtEight();
         AddDoseActivity add = Robolectric.buildActivity(AddDoseActivity.class).setup().get();

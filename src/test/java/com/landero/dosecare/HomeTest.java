@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -133,9 +134,13 @@ public class HomeTest {
         assertFalse(((SwitchCompat) insulin.findViewById(R.id.switch_alarm)).isChecked());
     }
 
+    /** Native graphics measures text as a device does, and unfolding checks the rows' heights. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theAlarmSwitchStoresTheDoseAlarm() {
         RecyclerView recycler = startWithTwoTimes();
+        // A user unfolds the one-dose row before reaching its switch.
+        recycler.getChildAt(0).findViewById(R.id.folding_cell).performClick();
         recycler.getChildAt(0).findViewById(R.id.switch_alarm).performClick();
         assertEquals("1", db.getDosForTest("1").get(0).get("dose_alarm"));
 

@@ -489,6 +489,7 @@ public class AddDoseActivity extends AppCompatActivity {
         dose.setDoseImage(editDoseName.getText().toString());
         dose.setHasAlarm("1");
         if(!isDoseExistant){
+            doseAndUserExist = false;
             DbHelper dbhelper = new DbHelper(AddDoseActivity.this);
         boolean doseNameExist =    dbhelper.ifDoseNameTaken(editDoseName.getText().toString());
            if(doseNameExist){
