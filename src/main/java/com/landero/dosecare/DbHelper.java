@@ -540,7 +540,7 @@ public class DbHelper extends SQLiteOpenHelper {
         return dose_list;
     }
 
-    Dose getDose(int dose_id){
+    public Dose getDose(int dose_id){
         Dose dose = new Dose();
         SQLiteDatabase db = this.getReadableDatabase();
         // The int id is placed inside quotes. The column's integer affinity turns '7' back into 7

@@ -170,6 +170,27 @@ public class HomeTest {
         assertTrue(alarms.getScheduledAlarms().isEmpty());
     }
 
+    @Test
+    public void aReboundRowShowsOnlyItsOwnDosesAndLeavesTheEarlierDoseAlarm() {
+        startWithTwoTimes();
+        String iron = addTime("7:0 AM", "103");
+        db.addAlotedTime("1", addDose("Iron", "1", "1", "1"), iron);
+        RecyclerView recycler = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.recycleDose);
+        RecyclerView.Adapter adapter = recycler.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(recycler, 0);
+        ViewGroup content = holder.itemView.findViewById(R.id.parentContentLayout);
+
+        adapter.bindViewHolder(holder, 1);
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(3, content.getChildCount());
+        adapter.bindViewHolder(holder, 2);
+        assertEquals(1, content.getChildCount());
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.secondParent).getVisibility());
+        assertEquals("Iron", text(holder.itemView, R.id.medc_name_row_doslst_hidden));
+        adapter.bindViewHolder(holder, 0);
+        assertEquals("1", db.getDosForTest(iron).get(0).get("dose_alarm"));
+    }
+
     private static void confirmDelete(View row) {
         row.findViewById(R.id.btnDeltDoseDoseList).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_dlt_contat).performClick();

@@ -133,6 +133,16 @@ public class ProfilesTest {
     }
 
     @Test
+    public void editPatientRestoredAfterAProcessRestartShowsItsPatient() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        page(profilesPager(main), 0).findViewById(R.id.btnEditUserPager).performClick();
+        // The process restart empties the static hand-off; the Intent is kept.
+        EditUserAcitivity.selecteduser = null;
+        EditUserAcitivity edit = Robolectric.buildActivity(EditUserAcitivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("Patient 1st", ((EditText) edit.findViewById(R.id.editPatienName)).getText().toString());
+    }
+
+    @Test
     public void addPatientStoresTheNameAndThePickedPhotoAndRefusesEmptyOrShortNames() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
@@ -166,7 +176,7 @@ public class ProfilesTest {
         assertTrue(add.isFinishing());
         User maria = new DbHelper(add).getAllUsers().get(1);
         assertEquals("Maria", maria.getUserName());
-        assertEquals("Maria", maria.getUserIMage());
+        assertTrue(maria.getUserIMage().startsWith("Maria"));
         // The profile pages find the photo through getImageURi. The stream is left open: closing
         // it needs java.io opened to Robolectric on Java 17.
         InputStream saved = add.getContentResolver().openInputStream(

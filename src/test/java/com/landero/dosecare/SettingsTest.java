@@ -76,6 +76,17 @@ public class SettingsTest {
     }
 
     @Test
+    public void editDoseRestoredAfterAProcessRestartShowsItsDose() {
+        new DbHelper(Robolectric.setupActivity(Activity.class)).addDose(dose("Zinc"));
+        SettingActivity settings = openSettings().get();
+        ((RecyclerView) settings.findViewById(R.id.recyle_doseListSetting)).getChildAt(0).findViewById(R.id.btn_editDoseSetting).performClick();
+        // The process restart empties the static hand-off; the Intent is kept.
+        EditDoseActivity.selectedDose = null;
+        EditDoseActivity edit = Robolectric.buildActivity(EditDoseActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertEquals("Zinc", ((EditText) edit.findViewById(R.id.editPatienName)).getText().toString());
+    }
+
+    @Test
     public void settingsWithoutDosesOrTimesShowTheirEmptyCards() {
         SettingActivity settings = openSettings().get();
         assertEquals(View.VISIBLE, settings.findViewById(R.id.noDoseLayoutSetting).getVisibility());

@@ -20,4 +20,7 @@ public class InterstitialAd {
     public boolean isLoaded() {
         return false;
     }
+
+    public void show() {
+    }
 }

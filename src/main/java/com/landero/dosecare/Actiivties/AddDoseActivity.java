@@ -351,6 +351,8 @@ public class AddDoseActivity extends AppCompatActivity {
                 if(Config.addShowingValue ==1) {
                     if(Config.addClickValue<2) {
                         boolean loaded = mInterstitialAd.isLoaded();
+                        if(loaded)
+                            mInterstitialAd.show();
                         Config.addShowingValue = 0;
                     }else
                         Config.addShowingValue=2;
@@ -574,14 +576,15 @@ public class AddDoseActivity extends AppCompatActivity {
     }
     // check weather the user has entered values in fields
     boolean checkForValues(){
-        // A new dose needs a name of three or more characters, so "Ab" is rejected.
-        if(editDoseName.getText().toString().equals("")){
+        // A new dose needs a name of three or more characters, so "Ab" is rejected. A stored dose
+        // is picked from its spinner, so only its timings are checked.
+        if(!isDoseExistant && editDoseName.getText().toString().equals("")){
             if(!isDoseExistant)
             editDoseName.setError("Enter Dose Name");
             else
                 return true;
             return false;
-        }else if(editDoseName.getText().toString().length()<3){
+        }else if(!isDoseExistant && editDoseName.getText().toString().length()<3){
             if(!isDoseExistant)
                 editDoseName.setError(getResources().getString(R.string.patientNameLenthShort));
             else
@@ -624,6 +627,7 @@ public class AddDoseActivity extends AppCompatActivity {
                 imageDose.setImageBitmap(bitmapDose);
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
+                Toast.makeText(this, error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -132,6 +132,7 @@ public class AddPatentActivity extends AppCompatActivity {
                 imagPatient.setImageBitmap(imageBitmap);
             }else if(resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE){
                 Exception error = result.getError();
+                Toast.makeText(this, error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -152,9 +153,9 @@ public class AddPatentActivity extends AppCompatActivity {
 
             User user = new User();
             user.setUserName(patientName.getText().toString());
-            // The photo is stored under the patient name, so two patients with the same name share
-            // one file name.
-            userImageName = patientName.getText().toString();
+            // The photo is stored under the patient name and the time of saving, so patients with
+            // the same name, or a dose of that name, keep their own photos.
+            userImageName = patientName.getText().toString() + System.currentTimeMillis();
             user.setUserIMage(userImageName);
 
             // save image in storage
@@ -177,7 +178,8 @@ public class AddPatentActivity extends AppCompatActivity {
                 // this branch runs on every second save. Once clicks reach 2 it only grows (2, 3,
                 // ...) and never takes this branch again.
                 if ( Config.addShowingValue==1&&Config.addClickValue<2){
-                    mInterstitialAd.isLoaded();
+                    if(mInterstitialAd.isLoaded())
+                        mInterstitialAd.show();
                     Config.addShowingValue=0;
                 }else{
                     Config.addShowingValue ++;

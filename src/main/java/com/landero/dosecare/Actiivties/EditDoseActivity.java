@@ -30,8 +30,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.io.IOException;
 
 /**
- * Edits an existing dose. selectedDose must be set before this screen starts, because inIt reads
- * it immediately.
+ * Edits an existing dose. selectedDose must be set before this screen starts, or the Intent must
+ * carry its "dose_id", because inIt reads it immediately.
  */
 public class EditDoseActivity extends AppCompatActivity {
     CircleImageView imageDose;
@@ -58,6 +58,9 @@ public class EditDoseActivity extends AppCompatActivity {
         generalHelper = new GeneralHelper(this);
         dbHelper = new DbHelper(this);
         getSupportActionBar().setTitle("Edit Dose");
+        // After a process restart the static hand-off is empty, so the dose is read again by id.
+        if(selectedDose == null)
+            selectedDose = dbHelper.getDose(Integer.parseInt(getIntent().getStringExtra("dose_id")));
 
         inIt();
         setLIsteneres();
@@ -153,6 +156,7 @@ public class EditDoseActivity extends AppCompatActivity {
 
             }else if(resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE){
                 Exception error = result.getError();
+                Toast.makeText(this, error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -190,7 +194,8 @@ public class EditDoseActivity extends AppCompatActivity {
                 // Same alternating counter as on the add screen: the branch runs on every second
                 // successful save while clicks stay under 2.
                 if ( Config.addShowingValue==1&&Config.addClickValue<2){
-                    mInterstitialAd.isLoaded();
+                    if(mInterstitialAd.isLoaded())
+                        mInterstitialAd.show();
                     Config.addShowingValue=0;
                 }else{
                     Config.addShowingValue ++;

@@ -34,8 +34,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.io.IOException;
 
 /**
- * Edits an existing patient. selecteduser must be set before this screen starts, because inIt
- * reads it immediately.
+ * Edits an existing patient. selecteduser must be set before this screen starts, or the Intent
+ * must carry its "user_id", because inIt reads it immediately.
  */
 public class EditUserAcitivity extends AppCompatActivity {
     CircleImageView imagPatient;
@@ -65,6 +65,9 @@ public class EditUserAcitivity extends AppCompatActivity {
         generalHelper = new GeneralHelper(this);
         dbHelper = new DbHelper(this);
         getSupportActionBar().setTitle("Edit Patient");
+        // After a process restart the static hand-off is empty, so the patient is read again by id.
+        if(selecteduser == null)
+            selecteduser = dbHelper.getUser(Integer.parseInt(getIntent().getStringExtra("user_id")));
 
 
         inIt();
@@ -153,6 +156,7 @@ public class EditUserAcitivity extends AppCompatActivity {
                         .into(imagPatient);
             }else if(resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE){
                 Exception error = result.getError();
+                Toast.makeText(this, error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -173,10 +177,10 @@ public class EditUserAcitivity extends AppCompatActivity {
 
             if(imageBitmap!=null){
 
-                // A new photo is saved under the new patient name, and that name becomes the
-                // stored reference. Another patient with the same name would share that file name.
-                imageName =patientName.getText().toString();
-                generalHelper.saveImage(imageBitmap, patientName.getText().toString());
+                // A new photo is saved under the new patient name and the time of saving, and that
+                // name becomes the stored reference, so no other patient or dose shares the file.
+                imageName =patientName.getText().toString() + System.currentTimeMillis();
+                generalHelper.saveImage(imageBitmap, imageName);
             }
 
             User user = new User();
@@ -193,7 +197,8 @@ public class EditUserAcitivity extends AppCompatActivity {
                 // Same alternating counter as on the add screen: 1 goes to 0, 0 goes to 1, and
                 // once clicks reach 2 it only grows.
                 if ( Config.addShowingValue==1&&Config.addClickValue<2){
-                    mInterstitialAd.isLoaded();
+                    if(mInterstitialAd.isLoaded())
+                        mInterstitialAd.show();
                     Config.addShowingValue=0;
                 }else{
                     Config.addShowingValue ++;

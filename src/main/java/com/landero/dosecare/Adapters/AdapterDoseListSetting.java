@@ -93,10 +93,10 @@ public class AdapterDoseListSetting extends RecyclerView.Adapter<AdapterDoseList
         holder.btnEditDose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The dose is handed over through a static field rather than an Intent extra, so
-                // it is assigned before startActivity.
+                // The dose is handed over through a static field, assigned before startActivity,
+                // and its id goes in the Intent for a screen restored after a process restart.
                 EditDoseActivity.selectedDose=dose;
-                context.startActivity(new Intent(context, EditDoseActivity.class));
+                context.startActivity(new Intent(context, EditDoseActivity.class).putExtra("dose_id", dose.getDoseID()));
 
             }
         });

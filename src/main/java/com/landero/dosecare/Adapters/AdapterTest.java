@@ -86,6 +86,9 @@ public class AdapterTest extends RecyclerView.Adapter<AdapterTest.MyViewHolder> 
             // they are.
             if(doseList.size() != 0)
             {
+                // Sub-rows from an earlier binding of this holder are removed; secondParent, the
+                // first child, stays.
+                myViewHolder.linearLayoutParentContent.removeViews(1, myViewHolder.linearLayoutParentContent.getChildCount() - 1);
                 //For many list
                 String doseNames = "";
                 String timeVal = "";
@@ -244,6 +247,7 @@ public class AdapterTest extends RecyclerView.Adapter<AdapterTest.MyViewHolder> 
                 else
                 {
                     final Map dose = doseList.get(0);
+                    myViewHolder.linearSecondParent.setVisibility(View.VISIBLE);
 
                     doseNames = dose.get("dose_name").toString();
                     timeVal = dose.get("time").toString();
@@ -261,6 +265,9 @@ public class AdapterTest extends RecyclerView.Adapter<AdapterTest.MyViewHolder> 
                     myViewHolder.txtDoseQUant.setText(dose.get("dose_quant").toString());
                     myViewHolder.txtUserName.setText(dose.get("user_name").toString());
 
+                    // The listener of an earlier binding of this holder is dropped before the
+                    // switch takes this dose's state.
+                    myViewHolder.switchAlarm.setOnCheckedChangeListener(null);
                     if(dose.get("dose_alarm").toString().equals("1")){
                         myViewHolder.switchAlarm.setChecked(true);
                     }else {

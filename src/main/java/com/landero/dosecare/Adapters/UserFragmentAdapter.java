@@ -81,9 +81,10 @@ public class UserFragmentAdapter extends PagerAdapter {
         btnEditUser.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Handed over through the static field, which EditUserAcitivity reads in inIt.
+                // Handed over through the static field, which EditUserAcitivity reads in inIt, and
+                // by id in the Intent for a screen restored after a process restart.
                 EditUserAcitivity.selecteduser = user;
-                context.startActivity(new Intent(context, EditUserAcitivity.class));
+                context.startActivity(new Intent(context, EditUserAcitivity.class).putExtra("user_id", user.getUserID()));
             }
         });
 

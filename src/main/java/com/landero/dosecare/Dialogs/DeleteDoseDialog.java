@@ -74,7 +74,6 @@ public class DeleteDoseDialog extends Dialog implements View.OnClickListener {
                     AdapterTest.doseDeleted = true;
                     dismiss();
                 }else{
-                    Toast.makeText(context, "Oops! Some Problem occured", Toast.LENGTH_SHORT).show();
                     Toast toast = Toast.makeText(context, "Oops! Some Problem occured", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();

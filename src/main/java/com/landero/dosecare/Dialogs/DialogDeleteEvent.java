@@ -72,7 +72,6 @@ public class DialogDeleteEvent extends Dialog implements View.OnClickListener{
                     AdapterEvents.eventDeleted = true;
                     dismiss();
                 }else{
-                    Toast.makeText(context, "Oops! Some Problem occured", Toast.LENGTH_SHORT).show();
                     Toast toast = Toast.makeText(context, "Oops! Some Problem occured", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
