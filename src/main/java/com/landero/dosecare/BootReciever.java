@@ -16,14 +16,18 @@ public class BootReciever extends BroadcastReceiver {
         // boot completes.
         if ("android.intent.action.BOOT_COMPLETED".equals(intent.getAction())) {
             // The database is read on a separate thread so onReceive, which runs on the main
-            // thread, returns quickly.
-            Thread thread = new Thread(new AlarmRegister(context));
+            // thread, returns quickly; goAsync keeps the broadcast, and so the process, alive
+            // until that thread finishes it.
+            AlarmRegister alarmRegister = new AlarmRegister(context);
+            alarmRegister.pendingResult = goAsync();
+            Thread thread = new Thread(alarmRegister);
             thread.start();
         }
     }
 
     public class AlarmRegister implements Runnable{
         Context context;
+        PendingResult pendingResult;
         public AlarmRegister(Context c){
             context = c;
         }
@@ -44,6 +48,7 @@ public class BootReciever extends BroadcastReceiver {
                         alarmHelper.registerAlarm(Temp.getTimmingVal(), Temp.getAlarmCode(), "alarm");
                 }
             }
+            pendingResult.finish();
         }
     }
 }

@@ -231,9 +231,9 @@ public class DbHelper extends SQLiteOpenHelper {
 
         List<Dose> dose_list = new ArrayList<>();
         SQLiteDatabase db = this.getReadableDatabase();
-        String selectQurey = "SELECT * FROM "+Table_Dose;
+        String selectQurey = "SELECT * FROM "+Table_Dose+" WHERE "+Dose_ID+" IN (SELECT "+ALOT_MEDICAN_ID+" FROM "+Table_aloted_timming+" WHERE "+ALOT_TIME_ID+" = ?)";
 
-        Cursor cursor = db.rawQuery(selectQurey , null);
+        Cursor cursor = db.rawQuery(selectQurey , new String[]{String.valueOf(timeId)});
 
         while (cursor.moveToNext())
         {
@@ -243,10 +243,11 @@ public class DbHelper extends SQLiteOpenHelper {
             dose.setDoseName(cursor.getString(1));
             dose.setDoseImage(cursor.getString(2));
             dose.setDoseQuantity(cursor.getString(3));
-            dose.setDoseType(cursor.getString(4));
+            dose.setDoseType(cursor.getString(5));
 
             dose_list.add(dose);
         }
+        cursor.close();
         return dose_list;
     }
 
@@ -260,7 +261,9 @@ public class DbHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
 
         Cursor cursor = db.rawQuery(countQuery , new String[]{String.valueOf(userId)});
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
 
@@ -298,6 +301,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
             dose_list.add(map);
         }
+        cursor.close();
 
         return dose_list;
     }
@@ -322,6 +326,7 @@ public class DbHelper extends SQLiteOpenHelper {
             event.setEventStartDate(cursor.getString(3));
             event.setEventStartTime(cursor.getString(4));
         }
+        cursor.close();
         return event;
     }
 
@@ -346,6 +351,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
             time_list.add(timming);
         }
+        cursor.close();
         return time_list;
     }
 
@@ -359,9 +365,12 @@ public class DbHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
 
         Cursor cursor = db.rawQuery(selectQurey , new String[]{String.valueOf(time)});
-        cursor.moveToFirst();
-
-        return  getDosForTest(String.valueOf(cursor.getInt(0)));
+        try {
+            cursor.moveToFirst();
+            return  getDosForTest(String.valueOf(cursor.getInt(0)));
+        } finally {
+            cursor.close();
+        }
     }
 
 
@@ -386,6 +395,7 @@ public class DbHelper extends SQLiteOpenHelper {
             contact_list.add(contact);
 
         }
+        cursor.close();
         return contact_list;
     }
 
@@ -410,6 +420,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
             event_list.add(event);
         }
+        cursor.close();
         return event_list;
     }
     //////now getting alloted timmings
@@ -451,6 +462,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
                 timming_alot_list.add(map);
             }
+            cursor.close();
             return timming_alot_list;
         }
 
@@ -489,6 +501,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
             timming_alot_list.add(map);
         }
+        cursor.close();
         return timming_alot_list;
     }
 
@@ -513,6 +526,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 user_list.add(user);
 
             }
+        cursor.close();
         return user_list;
     }
     ////////////////////////////////
@@ -537,6 +551,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
             dose_list.add(dose);
         }
+        cursor.close();
         return dose_list;
     }
 
@@ -554,9 +569,10 @@ public class DbHelper extends SQLiteOpenHelper {
             dose.setDoseName(cursor.getString(1));
             dose.setDoseImage(cursor.getString(2));
             dose.setDoseQuantity(cursor.getString(3));
-            dose.setDoseType(cursor.getString(4));
+            dose.setDoseType(cursor.getString(5));
 
         }
+        cursor.close();
         return dose;
     }
 
@@ -573,6 +589,7 @@ public class DbHelper extends SQLiteOpenHelper {
             user.setUserName(cursor.getString(1));
             user.setUserIMage(cursor.getString(2));
         }
+        cursor.close();
         return user;
     }
 
@@ -746,6 +763,7 @@ public boolean ifDoseNameTaken(String doseName) {
     Cursor cursor = db.rawQuery("SELECT * FROM dose WHERE dose.dose_name = ?", new String[]{doseName});
 
     if (cursor.moveToFirst()) {
+        cursor.close();
         return true;
     }
     cursor.close();
@@ -760,6 +778,7 @@ public boolean ifTimeExist(String time) {
     Cursor cursor = db.rawQuery("SELECT * FROM timming WHERE timming.time = ?", new String[]{time});
 
     if (cursor.moveToFirst()) {
+        cursor.close();
         return true;
     }
     cursor.close();
@@ -773,6 +792,7 @@ public boolean ifTimeExist(String time) {
         Cursor cursor = db.rawQuery("SELECT * FROM aloted_timming WHERE aloted_timming.alot_user_id = ? AND  aloted_timming.alot_mdeican_id = ?", new String[]{userId , doseId});
 
         if (cursor.moveToFirst()) {
+            cursor.close();
             return true;
         }
         cursor.close();

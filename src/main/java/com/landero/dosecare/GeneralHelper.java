@@ -21,6 +21,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Image, storage and time helpers bound to one Context, which is used for database access, toasts
@@ -83,6 +84,7 @@ public class GeneralHelper {
 
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
+            fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -109,14 +111,14 @@ public class GeneralHelper {
     /**
      * Returns timeTwo minus timeOne as "hours:minutes" without zero padding. "08:15 am" to "10:05
      * am" gives "1:50", while "10:00 pm" to "08:00 am" gives "-14:0". Both inputs are lowercased
-     * before parsing with "hh:mm aa".
+     * before parsing with "hh:mm aa" in English, the language of the app's AM and PM.
      */
     public String calculateRemainigTime(String timeOne, String timeTwo) {
         timeTwo = timeTwo.toLowerCase();
         timeOne = timeOne.toLowerCase();
         String remaining = "", remaing_s = "", remaing_m = "";
         SimpleDateFormat format = new SimpleDateFormat(
-                "hh:mm aa");
+                "hh:mm aa", Locale.US);
         Date date1 = null;
         Date date2 = null;
         try {

@@ -90,6 +90,11 @@ public class AddDoseTest {
         assertTrue(code >= 1000 && code <= 9999);
         assertEquals(1, alarms.getScheduledAlarms().size());
         assertEquals(code, shadowOf(alarms.getScheduledAlarms().get(0).operation).getRequestCode());
+        // Read back by time, only Aspirin is at 9:5 PM; by time or by id its type stays.
+        List<Dose> atNewTime = db.getTimeDoseList(newTime.getTimmingID());
+        assertEquals(1, atNewTime.size());
+        assertEquals("1", atNewTime.get(0).getDoseType());
+        assertEquals("1", db.getDose(Integer.parseInt(atNewTime.get(0).getDoseID())).getDoseType());
 
         main.resume();
         shadowOf(Looper.getMainLooper()).idle();

@@ -33,8 +33,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowBroadcastPendingResult;
+import org.robolectric.shadows.ShadowBroadcastReceiver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -43,6 +46,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -145,16 +149,18 @@ public class AlarmsTest {
     }
 
     @Test
-    public void bootRegistersAgainOnlyTheTimesSwitchedOn() throws InterruptedException {
+    public void bootRegistersAgainOnlyTheTimesSwitchedOn() throws Exception {
         // Stored in this order so that the time switched off is handled first.
         storeTime("9:5 PM", "2222", "0");
         storeTime("8:0 AM", "1111", "1");
 
-        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        for (int i = 0; i < 100 && alarms.getScheduledAlarms().isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
+        app.sendBroadcast(boot);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The broadcast is held open until the receiver's thread has registered the alarms.
+        ShadowBroadcastReceiver receiver = shadowOf(shadowOf(app).getReceiversForIntent(boot).get(0));
+        assertTrue(receiver.wentAsync());
+        ((ShadowBroadcastPendingResult) Shadow.extract(receiver.getOriginalPendingResult())).getFuture().get(5, TimeUnit.SECONDS);
 
         List<ScheduledAlarm> scheduled = alarms.getScheduledAlarms();
         assertEquals(1, scheduled.size());

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.LocalTime;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -220,6 +221,17 @@ public class HomeTest {
         View home = (View) recycler.getParent();
         assertEquals(View.VISIBLE, home.findViewById(R.id.noDoseLayout_SHowDose).getVisibility());
         assertEquals(View.GONE, recycler.getVisibility());
+    }
+
+    @Test
+    public void theTimeLeftIsCountedOnADeviceInAnotherLanguage() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.KOREA);
+        try {
+            assertTrue(text(startWithTwoTimes().getChildAt(0), R.id.txtRemainingTime).endsWith("m Left"));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

@@ -65,7 +65,7 @@ public class AdapterTest extends RecyclerView.Adapter<AdapterTest.MyViewHolder> 
         generalHelper = new GeneralHelper(context);
         // Captured once, when the adapter is built. Every remaining-time label is measured from
         // this instant until a new adapter is created, not from the moment of binding.
-        curruntTime = new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(new Date());
+        curruntTime = new SimpleDateFormat("hh:mm a", Locale.US).format(new Date());
     }
 
 
