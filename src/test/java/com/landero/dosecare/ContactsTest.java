@@ -227,4 +227,17 @@ public class ContactsTest {
         assertEquals(Intent.ACTION_VIEW, sms.getAction());
         assertEquals("smsto:0300123456", sms.getData().toString().replace(" ", ""));
     }
+
+    @Test
+    public void aDeleteDialogClosedByBackAfterADeleteKeepsItsRow() {
+        store("Ali Khan", "0300123456");
+        store("Sara Ahmed", "0333111222");
+        ContactsAcitivity contacts = openContacts().get();
+        list(contacts).getChildAt(0).findViewById(R.id.deletContact_row).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_dlt_contat).performClick();
+        list(contacts).getChildAt(0).findViewById(R.id.deletContact_row).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        assertEquals(1, list(contacts).getAdapter().getItemCount());
+        assertEquals(1, new DbHelper(contacts).getAllContacts().size());
+    }
 }

@@ -212,4 +212,17 @@ public class EventsTest {
         controller.pause().resume();
         assertEquals(View.VISIBLE, events.findViewById(R.id.noEventLayout_Event).getVisibility());
     }
+
+    @Test
+    public void aDeleteDialogClosedByBackAfterADeleteKeepsItsRow() {
+        storeEvent();
+        storeEvent();
+        EventActivity events = openEvents().get();
+        list(events).getChildAt(0).findViewById(R.id.deletEvent_row).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_dlt_event).performClick();
+        list(events).getChildAt(0).findViewById(R.id.deletEvent_row).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        assertEquals(1, list(events).getAdapter().getItemCount());
+        assertEquals(1, new DbHelper(events).getAllEvents().size());
+    }
 }

@@ -28,8 +28,9 @@ public class AdapterEvents  extends RecyclerView.Adapter<AdapterEvents.MyViewHol
     Context context;
     Event event;
     /**
-     * Static and shared by every adapter instance. DialogDeleteEvent writes it just before
-     * dismissing, and the dismiss listener reads it to decide whether to drop the row.
+     * Static and shared by every adapter instance. Reset before each delete dialog shows;
+     * DialogDeleteEvent writes it just before dismissing, and the dismiss listener reads it to
+     * decide whether to drop the row.
      */
     public static  boolean eventDeleted;
 
@@ -75,9 +76,10 @@ public class AdapterEvents  extends RecyclerView.Adapter<AdapterEvents.MyViewHol
              @Override
              public void onClick(View v) {
             final Dialog dialogDelEvent = new DialogDeleteEvent(context,event.getEventID());
+            AdapterEvents.eventDeleted=false;
             dialogDelEvent.show();
-            // The listener runs after the user's choice sets eventDeleted, because dismissal only
-            // happens on a later click.
+            // The listener runs after the user's choice sets eventDeleted; a back press or outside
+            // tap leaves it false.
             dialogDelEvent.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {

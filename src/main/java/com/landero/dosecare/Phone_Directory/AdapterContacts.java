@@ -36,7 +36,7 @@ public class AdapterContacts extends RecyclerView.Adapter<AdapterContacts.MyView
     List<Contact> contactList;
     /**
      * Static, so every adapter instance shares it. The dismiss listener removes the row only when
-     * this is true, and this class never resets it.
+     * this is true, and it is reset before each delete dialog shows.
      */
     public static boolean contactDeleted=false;
     public AdapterContacts(Context context, List<Contact> contactList) {
@@ -111,6 +111,7 @@ public class AdapterContacts extends RecyclerView.Adapter<AdapterContacts.MyView
             @Override
             public void onClick(View v) {
               Dialog dialog=new DeleteContactDialog(context,contact.getContactID());
+              contactDeleted=false;
               dialog.show();
               // The listener is attached after show() and acts only if contactDeleted is true once
               // the dialog closes. It removes the position that was captured when this row was
