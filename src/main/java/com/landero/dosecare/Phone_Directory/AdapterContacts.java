@@ -173,7 +173,7 @@ public class AdapterContacts extends RecyclerView.Adapter<AdapterContacts.MyView
         // Below API 26 the intent also gets an explicit SMS/MMS type. From API 26 on, only the
         // smsto URI is used.
         if (Build.VERSION.SDK_INT < 26) {
-            smsIntent.setType("vnd.android-dir/mms-sms");
+            smsIntent.setDataAndType(smsIntent.getData(), "vnd.android-dir/mms-sms");
         }
         context. startActivity(smsIntent);
     }
