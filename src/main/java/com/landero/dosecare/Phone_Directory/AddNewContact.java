@@ -140,6 +140,7 @@ boolean complete=new DbHelper(this).addContact(contact);
             int nameIndex=cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME);
             String no=cursor.getString(phoneIndex);
             String Name=cursor.getString(nameIndex);
+            cursor.close();
             editName.setText(Name);
 
             editNo.setText(no);
