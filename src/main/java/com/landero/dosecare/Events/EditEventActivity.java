@@ -199,9 +199,9 @@ public class EditEventActivity extends AppCompatActivity {
 
     void setDate() {
         if (startDate) {
-            // Month index 2 and day 7 format as "03/07/" followed by the two-digit year. Locale.US
-            // keeps the digits ASCII whatever the device locale is.
-            String myFormat = "MM/dd/yy";
+            // Month index 2 and day 7 format as "03/07/" followed by the four-digit year, as the
+            // add screen stores it. Locale.US keeps the digits ASCII whatever the device locale is.
+            String myFormat = "MM/dd/yyyy";
             SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
 
             edtStartDt.setText(sdf.format(myCalendar.getTime()));
