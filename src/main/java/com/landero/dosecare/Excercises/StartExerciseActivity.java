@@ -31,8 +31,8 @@ public class StartExerciseActivity extends AppCompatActivity implements CircleSe
     boolean exerciseStarted=false;
     boolean exercisePaused=false;
     /**
-     * Milliseconds still left in the current round. Each tick takes 1000 off, so a resumed timer
-     * runs only for the time that remains. onFinish puts it back to 20000.
+     * Milliseconds still left in the current round. Each tick stores the time left, so a resumed
+     * timer runs only for the time that remains. onFinish puts it back to 20000.
      */
     int timmerMaxValue=20000;
     int timmerIntialValue=20000; // 20 seconds
@@ -132,7 +132,7 @@ public class StartExerciseActivity extends AppCompatActivity implements CircleSe
         countDownTimer = new CountDownTimer(timmerMaxValue, 1000) {
             public void onTick(long millisUntilFinished) {
                 long counter = millisUntilFinished / 1000;
-                timmerMaxValue=timmerMaxValue-1000;
+                timmerMaxValue=(int)millisUntilFinished;
                 mediaPlayerClass.playTick();
                 // counter is the whole seconds left, so progress is 20 - counter. For example,
                 // 15000 ms left gives counter 15 and progress 5. This assumes a round of 20
