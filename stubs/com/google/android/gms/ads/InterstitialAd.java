@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads, which no registry here serves: it serves no ad, so it is never
-// loaded and calls no listener.
+// loaded, calls no listener and shows nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -19,5 +19,8 @@ public class InterstitialAd {
 
     public boolean isLoaded() {
         return false;
+    }
+
+    public void show() {
     }
 }

@@ -197,7 +197,7 @@ public class AddEventActivity extends AppCompatActivity  {
             // While fewer than two ad clicks are recorded, addShowingValue alternates 0, 1, 0
             // across successful saves. Once two clicks are counted, it only increases.
             if (Config.addShowingValue ==1 && Config.addClickValue<2){
-                mInterstitialAd.isLoaded();
+                if (mInterstitialAd.isLoaded()) mInterstitialAd.show();
                 Config.addShowingValue =0;
             }else{
                 Config.addShowingValue=Config.addShowingValue+1;

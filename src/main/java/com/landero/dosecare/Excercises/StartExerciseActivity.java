@@ -84,7 +84,7 @@ public class StartExerciseActivity extends AppCompatActivity implements CircleSe
         // addShowingValue counts back presses. At 1 with fewer than 2 ad clicks it is set back to
         // 0; otherwise it goes up by one.
         if (Config.addShowingValue == 1 && Config.addClickValue < 2) {
-            mInterstitialAd.isLoaded();
+            if (mInterstitialAd.isLoaded()) mInterstitialAd.show();
             Config.addShowingValue = 0;
 
         }

@@ -111,7 +111,7 @@ boolean complete=new DbHelper(this).addContact(contact);
             // and the next save resets it to 0.
             if (Config.addShowingValue == 1 && Config.addClickValue < 2) {
 
-                mInterstitialAd.isLoaded();
+                if (mInterstitialAd.isLoaded()) mInterstitialAd.show();
                 Config.addShowingValue = 0;
             } else
 
