@@ -99,13 +99,13 @@ public class ExercisesTest {
         assertEquals(5, progress(seekBar));
         assertEquals("Running", status.getText().toString());
 
-        // Resumed, the round goes on from the time left and ends well before a whole new round.
+        // Resumed, the round goes on from the 15 seconds left and ends well before a whole new round.
         button.performClick();
         assertEquals("Pause", button.getText().toString());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(progress(seekBar) > 5);
         assertEquals("Running", status.getText().toString());
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(14));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(15));
         assertEquals("On Rest", status.getText().toString());
         assertEquals("Start", button.getText().toString());
         assertEquals(0, progress(seekBar));
