@@ -351,8 +351,7 @@ public class AddDoseActivity extends AppCompatActivity {
                 if(Config.addShowingValue ==1) {
                     if(Config.addClickValue<2) {
                         boolean loaded = mInterstitialAd.isLoaded();
-                        if(loaded)
-                            mInterstitialAd.show();
+                        if (loaded) mInterstitialAd.show();
                         Config.addShowingValue = 0;
                     }else
                         Config.addShowingValue=2;

@@ -178,8 +178,7 @@ public class AddPatentActivity extends AppCompatActivity {
                 // this branch runs on every second save. Once clicks reach 2 it only grows (2, 3,
                 // ...) and never takes this branch again.
                 if ( Config.addShowingValue==1&&Config.addClickValue<2){
-                    if(mInterstitialAd.isLoaded())
-                        mInterstitialAd.show();
+                    if (mInterstitialAd.isLoaded()) mInterstitialAd.show();
                     Config.addShowingValue=0;
                 }else{
                     Config.addShowingValue ++;

@@ -194,8 +194,7 @@ public class EditDoseActivity extends AppCompatActivity {
                 // Same alternating counter as on the add screen: the branch runs on every second
                 // successful save while clicks stay under 2.
                 if ( Config.addShowingValue==1&&Config.addClickValue<2){
-                    if(mInterstitialAd.isLoaded())
-                        mInterstitialAd.show();
+                    if (mInterstitialAd.isLoaded()) mInterstitialAd.show();
                     Config.addShowingValue=0;
                 }else{
                     Config.addShowingValue ++;

@@ -197,8 +197,7 @@ public class EditUserAcitivity extends AppCompatActivity {
                 // Same alternating counter as on the add screen: 1 goes to 0, 0 goes to 1, and
                 // once clicks reach 2 it only grows.
                 if ( Config.addShowingValue==1&&Config.addClickValue<2){
-                    if(mInterstitialAd.isLoaded())
-                        mInterstitialAd.show();
+                    if (mInterstitialAd.isLoaded()) mInterstitialAd.show();
                     Config.addShowingValue=0;
                 }else{
                     Config.addShowingValue ++;

@@ -111,7 +111,7 @@ boolean complete=new DbHelper(this).addContact(contact);
             // and the next save resets it to 0.
             if (Config.addShowingValue == 1 && Config.addClickValue < 2) {
 
-                mInterstitialAd.isLoaded();
+                if (mInterstitialAd.isLoaded()) mInterstitialAd.show();
                 Config.addShowingValue = 0;
             } else
 
@@ -140,6 +140,7 @@ boolean complete=new DbHelper(this).addContact(contact);
             int nameIndex=cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME);
             String no=cursor.getString(phoneIndex);
             String Name=cursor.getString(nameIndex);
+            cursor.close();
             editName.setText(Name);
 
             editNo.setText(no);
