@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -102,13 +101,13 @@ public class AddPatentActivity extends AppCompatActivity {
 
     void setLIsteneres(){
 
-        imagPatient.setOnClickListener((View.OnClickListener) view -> {
+        imagPatient.setOnClickListener(view -> {
             CropImage.activity().setGuidelines(CropImageView.Guidelines.ON).start(AddPatentActivity.this);
         });
 
 
 
-        btnOk.setOnClickListener((View.OnClickListener) view -> {
+        btnOk.setOnClickListener(view -> {
             savePatient();
         });
 

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -117,13 +116,13 @@ public class EditDoseActivity extends AppCompatActivity {
 
     void setLIsteneres(){
 
-        imageDose.setOnClickListener((View.OnClickListener) view -> {
+        imageDose.setOnClickListener(view -> {
             CropImage.activity().setGuidelines(CropImageView.Guidelines.ON).start(EditDoseActivity.this);
         });
 
 
 
-        btnOk.setOnClickListener((View.OnClickListener) view -> {
+        btnOk.setOnClickListener(view -> {
             updatDose();
         });
 

@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -120,13 +119,13 @@ public class EditUserAcitivity extends AppCompatActivity {
 
     void setLIsteneres(){
 
-        imagPatient.setOnClickListener((View.OnClickListener) view -> {
+        imagPatient.setOnClickListener(view -> {
             CropImage.activity().setGuidelines(CropImageView.Guidelines.ON).start(EditUserAcitivity.this);
         });
 
 
 
-        btnOk.setOnClickListener((View.OnClickListener) view -> {
+        btnOk.setOnClickListener(view -> {
             upDatePatient();
         });
 
