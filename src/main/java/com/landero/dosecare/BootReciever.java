@@ -14,7 +14,7 @@ public class BootReciever extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Alarms set through AlarmManager are lost on reboot, so they are registered again once
         // boot completes.
-        if ("android.intent.action.BOOT_COMPLETED".equals(intent.getAction())) {
+        if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
             // The database is read on a separate thread so onReceive, which runs on the main
             // thread, returns quickly; goAsync keeps the broadcast, and so the process, alive
             // until that thread finishes it.
@@ -41,11 +41,11 @@ public class BootReciever extends BroadcastReceiver {
             {
                 for(int i = 0; i < timmingList.size(); i++)
                 {
-                    Timming Temp = timmingList.get(i);
+                    Timming timming = timmingList.get(i);
                     // Only timings whose alarm flag is the string "1" get their alarm registered
                     // again.
-                    if(Temp.getHasAlarm().equals("1"))
-                        alarmHelper.registerAlarm(Temp.getTimmingVal(), Temp.getAlarmCode(), "alarm");
+                    if(timming.getHasAlarm().equals("1"))
+                        alarmHelper.registerAlarm(timming.getTimmingVal(), timming.getAlarmCode(), "alarm");
                 }
             }
             pendingResult.finish();

@@ -104,8 +104,7 @@ public class MainActivity extends AppCompatActivity
      * was inserted. Any other stored value, or none, inserts another default user.
      */
     private void ifFirstime() {
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences pref = getSharedPreferences(Config.myPreference, 0);
+        SharedPreferences pref = getSharedPreferences(Config.myPreference, MODE_PRIVATE);
         String isUserAdded = pref.getString(Config.userAdded, "");
         if (!isUserAdded.equals("1")) {
             User user = new User();

@@ -104,19 +104,19 @@ public class AdapterTimeListSettings extends RecyclerView.Adapter<AdapterTimeLis
                 // Calendar.HOUR runs 0–11, so 0 is shown as "12". The minute is not zero-padded:
                 // 00:05 gives "12:5 AM", and 21:07 gives "9:7 PM".
                 String timeResult = ""+datetime.get(Calendar.HOUR);
-                String m = "";
-                if(datetime.get(Calendar.AM_PM) == 0){
-                    m = "AM";
+                String clockState = "";
+                if(datetime.get(Calendar.AM_PM) == Calendar.AM){
+                    clockState = "AM";
                 }
-                else if(datetime.get(Calendar.AM_PM) == 1){
-                    m ="PM";
+                else if(datetime.get(Calendar.AM_PM) == Calendar.PM){
+                    clockState ="PM";
                 }
 
                 if(datetime.get(Calendar.HOUR) == 0){
                     timeResult = "12";
                 }
 
-                timeResult = timeResult+":"+datetime.get(Calendar.MINUTE)+" "+m;
+                timeResult = timeResult+":"+datetime.get(Calendar.MINUTE)+" "+clockState;
 
                 Timming timming = new Timming();
                 timming.setTimmingVal(timeResult);

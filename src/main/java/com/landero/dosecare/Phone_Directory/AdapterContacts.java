@@ -172,7 +172,7 @@ public class AdapterContacts extends RecyclerView.Adapter<AdapterContacts.MyView
         Intent smsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("smsto: "+phoneNumber));
         // Below API 26 the intent also gets an explicit SMS/MMS type. From API 26 on, only the
         // smsto URI is used.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             smsIntent.setDataAndType(smsIntent.getData(), "vnd.android-dir/mms-sms");
         }
         context. startActivity(smsIntent);
