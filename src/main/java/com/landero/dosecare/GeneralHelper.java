@@ -40,14 +40,12 @@ public class GeneralHelper {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100,byteArrayOutputStream);
         byte[] byteArray = byteArrayOutputStream.toByteArray();
-        String base64String = Base64.encodeToString(byteArray, Base64.DEFAULT);
-        return base64String;
+        return Base64.encodeToString(byteArray, Base64.DEFAULT);
     }
     public Bitmap getBitmap(String base64String){
         byte [] encodeByte = Base64.decode(base64String,Base64.DEFAULT);
         // decodeByteArray returns null when the bytes are not a decodable image.
-        Bitmap bitmap = BitmapFactory.decodeByteArray(encodeByte,0,encodeByte.length);
-        return  bitmap;
+        return BitmapFactory.decodeByteArray(encodeByte,0,encodeByte.length);
     }
     public List<User> getAllUsers(){
         DbHelper dbHelper = new DbHelper(context);

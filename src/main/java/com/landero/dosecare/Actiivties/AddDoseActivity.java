@@ -158,8 +158,7 @@ public class AddDoseActivity extends AppCompatActivity {
             public void onAdClicked() {
                 // Counts ad clicks in the shared Config; the add button's throttle reads this
                 // count.
-                int value = Config.addClickValue +1;
-                Config.addClickValue = value;
+                Config.addClickValue++;
             }
 
             @Override
@@ -350,8 +349,7 @@ public class AddDoseActivity extends AppCompatActivity {
                 // so this branch is not reached again.
                 if(Config.addShowingValue ==1) {
                     if(Config.addClickValue<2) {
-                        boolean loaded = mInterstitialAd.isLoaded();
-                        if (loaded) mInterstitialAd.show();
+                        if (mInterstitialAd.isLoaded()) mInterstitialAd.show();
                         Config.addShowingValue = 0;
                     }else
                         Config.addShowingValue=2;
@@ -387,8 +385,8 @@ public class AddDoseActivity extends AppCompatActivity {
     // to populate the spinners with different custom adapters for each spinner
     void populateSpinners(){
         // This icon order defines the doseType codes stored with each dose.
-        Integer [] ls = {R.drawable.icon_spoon,R.drawable.icon_pills,R.drawable.icon_injection};
-        medicanTypeAdapter = new MedicanTypeAdapter(this,ls);
+        Integer [] iconIds = {R.drawable.icon_spoon,R.drawable.icon_pills,R.drawable.icon_injection};
+        medicanTypeAdapter = new MedicanTypeAdapter(this,iconIds);
         spinDoseType.setAdapter(medicanTypeAdapter);
         ArrayAdapter<CharSequence>adapter_state = ArrayAdapter.createFromResource(this,R.array.medican_quant_arrrray, R.layout.spinner_item_dose_quant);
         adapter_state.setDropDownViewResource(R.layout.spinner_item_dose_quant);
@@ -608,7 +606,7 @@ public class AddDoseActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Results for other request codes are passed over.
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
 
 

@@ -48,9 +48,9 @@ public class ShowUserDoseAcitivity extends AppCompatActivity {
         doseList = new ArrayList<>();
         dbHelper = new DbHelper(this);
         doseList = dbHelper.getRegisterdDostList(userId);
-        // prepareList1 must run before getDummyDataToPass reads prparinglist. mContext must be set
+        // prepareList must run before getDummyDataToPass reads prparinglist. mContext must be set
         // before the layout manager uses it.
-        prepareList1();
+        prepareList();
         mContext = this;
         mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         userNametxt = findViewById(R.id.patientNameShouserDose);
@@ -90,7 +90,7 @@ public class ShowUserDoseAcitivity extends AppCompatActivity {
      * Builds one [name, times] pair per dose. Example: dose_timming "08:00,20:00" gives ["08:00",
      * "20:00"]; a value with no comma becomes a one-item list.
      */
-    void prepareList1() {
+    void prepareList() {
         if (doseList.size() > 0) {
             for (int a = 0; a < doseList.size(); a++) {
                 Map doseDetails = doseList.get(a);
@@ -106,12 +106,10 @@ public class ShowUserDoseAcitivity extends AppCompatActivity {
                     // yields " 20:00" with a leading space.
                     String[] timmings = doseTime.split(",");
                     for (String time : timmings) {
-                        String singleDoseString = time;
-                        complete_doseList.add(singleDoseString);
+                        complete_doseList.add(time);
                     }
                 } else {
-                    String singleDoseString = doseTime;
-                    complete_doseList.add(singleDoseString);
+                    complete_doseList.add(doseTime);
                 }
                 newList.add(complete_doseList);
                 prparinglist.add(newList);

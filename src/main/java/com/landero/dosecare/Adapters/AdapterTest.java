@@ -492,12 +492,12 @@ public class AdapterTest extends RecyclerView.Adapter<AdapterTest.MyViewHolder> 
     }
 
     void setDoseListAlarm(List<Map> doseList, Timming timming){
-        int offCount = 0;
+        int onCount = 0;
         for (int i=0;i<doseList.size();i++){
             if(doseList.get(i).get("dose_alarm").toString().equals("1"))
-                offCount++;
+                onCount++;
         }
-        if(offCount == 0)
+        if(onCount == 0)
             setAlarm(timming);
 
     }

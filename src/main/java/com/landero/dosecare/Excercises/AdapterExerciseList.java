@@ -39,8 +39,7 @@ public class AdapterExerciseList extends RecyclerView.Adapter<AdapterExerciseLis
     @Override
     public MyViewholder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_recycle_excerise_list,parent,false);
-        MyViewholder vu = new MyViewholder(v);
-        return vu;
+        return new MyViewholder(v);
     }
 
 

@@ -137,7 +137,7 @@ public class StartExerciseActivity extends AppCompatActivity implements CircleSe
                 // counter is the whole seconds left, so progress is 20 - counter. For example,
                 // 15000 ms left gives counter 15 and progress 5. This assumes a round of 20
                 // seconds.
-                seekBar.setProgressDisplayAndInvalidate(Integer.valueOf(String.valueOf(20-counter)));
+                seekBar.setProgressDisplayAndInvalidate((int) (20-counter));
             }
 
             public void onFinish() {
@@ -149,7 +149,7 @@ public class StartExerciseActivity extends AppCompatActivity implements CircleSe
                 exerciseStatus.setVisibility(View.VISIBLE);
                 exerciseStatus.setText("On Rest");
                 // Restoring the full length means the next Start runs a whole round.
-                timmerMaxValue=20000;
+                timmerMaxValue=timmerIntialValue;
 
             }
         }.start();

@@ -139,9 +139,9 @@ boolean complete=new DbHelper(this).addContact(contact);
             int phoneIndex =cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
             int nameIndex=cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME);
             String no=cursor.getString(phoneIndex);
-            String Name=cursor.getString(nameIndex);
+            String name=cursor.getString(nameIndex);
             cursor.close();
-            editName.setText(Name);
+            editName.setText(name);
 
             editNo.setText(no);
             // Clears earlier validation errors, because both fields now hold imported values.
