@@ -81,12 +81,6 @@ public class AdapterDoseListSetting extends RecyclerView.Adapter<AdapterDoseList
                     .skipMemoryCache(true)
                     .placeholder(R.drawable.dose_image)
                     .into(holder.imagDose);
-            Glide.with(context)
-                    .load(imageUri)
-                    .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .skipMemoryCache(true)
-                    .placeholder(R.drawable.dose_image)
-                    .into(holder.imagDose);
         }
 
 
